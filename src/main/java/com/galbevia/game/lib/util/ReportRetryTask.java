@@ -1,0 +1,51 @@
+package com.galbevia.game.lib.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galbevia.game.Logger;
+
+import java.util.TimerTask;
+
+/**
+ * 数据上报重试任务
+ */
+class ReportRetryTask extends TimerTask {
+    final ReportCallback caller;
+    private final Context context;
+    private final String appId;
+    private final String channelId;
+    private final String userId;
+    private final String serverId;
+    private final String roleName;
+    private final int level;
+    private final String token;
+    private final String extra;
+    private final String sign;
+    private final int reportType;
+    private final long timestamp;
+    private final long duration;
+
+    ReportRetryTask(ReportCallback caller, Context context, String appId, String channelId, String userId, String serverId, String roleName, int level, String token, String extra, String sign, int reportType, long timestamp, long duration) {
+        this.caller = caller;
+        this.context = context;
+        this.appId = appId;
+        this.channelId = channelId;
+        this.userId = userId;
+        this.serverId = serverId;
+        this.roleName = roleName;
+        this.level = level;
+        this.token = token;
+        this.extra = extra;
+        this.sign = sign;
+        this.reportType = reportType;
+        this.timestamp = timestamp;
+        this.duration = duration;
+    }
+
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public void run() {
+        Logger.log("数据上报失败,请求：" + SdkUtil.reportRequestCount);
+        ((Activity) this.context).runOnUiThread(new ReportTask(this, this.context, this.appId, this.channelId, this.userId, this.serverId, this.roleName, this.level, this.token, this.extra, this.sign, this.reportType, this.timestamp, this.duration));
+    }
+}

@@ -1,0 +1,16 @@
+package com.yn7725.sdk.widget;
+
+import android.content.DialogInterface;
+
+class RegDialog$Builder$5$1$4 implements DialogInterface.OnClickListener {
+    final RegDialog$Builder$5$1 this$3;
+
+    RegDialog$Builder$5$1$4(RegDialog$Builder$5$1 outer) {
+        this.this$3 = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
