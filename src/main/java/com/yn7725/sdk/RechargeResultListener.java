@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.galbevia.game.lib.util.WebViewActivity;
 import com.yn7725.sdk.listener.NetResultListener;
 import com.yn7725.sdk.utils.Log;
 import com.yn7725.sdk.utils.Utils;
-import com.yn7725.sdk.view.WebViewActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +40,11 @@ class RechargeResultListener implements NetResultListener {
 					JSONObject obj = new JSONObject(datas);
 					String url = obj.optString("jump_url");
 					Intent intent = new Intent(context, WebViewActivity.class);
-					WebViewActivity.setPayLisener(YN7725.getPayListener(owner));
+					WebViewActivity.setListener(YN7725.getPayListener(owner));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("name", "充值中心");
 					intent.putExtra("url", url);
+					intent.putExtra("orderId", obj.optString("order_id"));
 					context.startActivity(intent);
 				} else {
 					Utils.toast(context, msg);

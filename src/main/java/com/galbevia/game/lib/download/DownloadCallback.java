@@ -5,9 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.taotao.Call;
-import okhttp3.taotao.Callback;
-import okhttp3.taotao.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 class DownloadCallback implements Callback {
     final DownloadStorage storage;

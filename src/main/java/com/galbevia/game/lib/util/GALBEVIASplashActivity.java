@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.galbevia.game.Logger;
+import com.galbevia.game.PermissionCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

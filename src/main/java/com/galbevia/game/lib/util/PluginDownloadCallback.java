@@ -23,9 +23,9 @@ class PluginDownloadCallback implements DownloadListener {
         Logger.log("插件下载成功");
         String sdkVersion = this.info.optString("sdkVersion");
         String jarVersion = this.info.optString("jarVersion");
-        SdkUtil.saveString(this.context, "sdkVersion", sdkVersion);
-        SdkUtil.saveString(this.context, "jarVersion", jarVersion);
-        SdkUtil.saveString(this.context, "jarName", this.jarUrl.substring(this.jarUrl.lastIndexOf("/") + 1));
+        SdkUtil.putString(this.context, "sdkVersion", sdkVersion);
+        SdkUtil.putString(this.context, "jarVersion", jarVersion);
+        SdkUtil.putString(this.context, "jarName", this.jarUrl.substring(this.jarUrl.lastIndexOf("/") + 1));
     }
 
     @Override

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.galbevia.game.lib.callback.GALBEVIAListener;
 import com.galbevia.game.lib.config.ApiConfig;
 
-import okhttp3.taotao.FormBody;
-import okhttp3.taotao.OkHttpClient;
-import okhttp3.taotao.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class WebViewActivity extends Activity {
 
@@ -43,7 +43,7 @@ public class WebViewActivity extends Activity {
     Context context;
     static GALBEVIAListener listener;
 
-    private void showSslDialog(final Activity activity, final SslErrorHandler handler) {
+    void showSslDialog(final Activity activity, final SslErrorHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("是否信任该证书？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -64,7 +64,7 @@ public class WebViewActivity extends Activity {
         dialog.show();
     }
 
-    private void finishOnUiThread(Context context) {
+    void finishOnUiThread(Context context) {
         Activity act = (Activity) context;
         act.runOnUiThread(new Runnable() {
             @Override

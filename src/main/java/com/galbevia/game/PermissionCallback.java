@@ -1,0 +1,8 @@
+package com.galbevia.game;
+
+public interface PermissionCallback {
+
+	void onGranted();
+
+	void onDenied();
+}
