@@ -1,0 +1,92 @@
+package com.galbevia.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.galbevia.game.lib.util.SdkUtil;
+import com.yn7725.sdk.AppConfig;
+import com.yn7725.sdk.bean.User;
+import com.yn7725.sdk.widget.RegDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class FacadeTest extends SdkTestCase {
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("galbevia").stream().anyMatch(log -> log.msg.contains(text));
+    }
+
+    @Test
+    public void appStartLoadsJarLoaderAndLogsBothVersions() {
+        assertTrue(logged("SdkVERSION = 1.0.0;JarVERSION = 1"));
+    }
+
+    @Test
+    public void hotUpdateCheckResetsAGoneJarAndInjectsAPresentOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SdkUtil.saveVersions(context, "2.0.0", "2");
+        new GALBEVIAApplication().attachBaseContext(context);
+        assertEquals("2", SdkUtil.getString(context, "jarVersion"));
+
+        SdkUtil.putString(context, "jarName", "game.jar");
+        new GALBEVIAApplication().attachBaseContext(context);
+        assertNull(SdkUtil.getString(context, "sdkVersion"));
+        assertNull(SdkUtil.getString(context, "jarVersion"));
+        assertNull(SdkUtil.getString(context, "jarName"));
+
+        File jar = new File(Environment.getExternalStorageDirectory(), "galbevia/game.jar");
+        jar.getParentFile().mkdirs();
+        new FileOutputStream(jar).close();
+        SdkUtil.putString(context, "jarName", "game.jar");
+        new GALBEVIAApplication().attachBaseContext(context);
+        assertTrue(logged("热更资源存在，注入"));
+        assertTrue(logged("热更资源注入失败"));
+    }
+
+    @Test
+    public void initSDKSavesTheVersions() {
+        GALBEVIA.getInstance().initSDK(activity);
+        assertEquals("1.0.0", SdkUtil.getString(activity, "sdkVersion"));
+        assertEquals("1", SdkUtil.getString(activity, "jarVersion"));
+    }
+
+    @Test
+    public void exitGameAsksAndExitsOnlyOnConfirm() {
+        GALBEVIA.getInstance().exitGame(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出游戏吗？", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(game.isEmpty());
+
+        GALBEVIA.getInstance().onBackPressed(activity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("exit"), game);
+    }
+
+    @Test
+    public void changeAccountLogsOutThenOpensTheLoginDialog() throws Exception {
+        AppConfig.setUser(User.parse("{\"uid\":\"7\"}"));
+        GALBEVIA.getInstance().changeAccount(activity);
+        assertNull(AppConfig.getUser());
+        assertEquals(List.of("logout"), game);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RegDialog);
+    }
+}
