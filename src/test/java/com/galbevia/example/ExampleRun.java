@@ -2,33 +2,26 @@
 // the permissions are granted, the splash screen plays and the game activity opens the account dialog.
 package com.galbevia.example;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.*;
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
-import com.galbevia.game.GALBEVIALaunchActivity;
-import com.galbevia.game.lib.util.GALBEVIASplashActivity;
-import com.yn7725.sdk.widget.RegDialog;
+import com.galbevia.game.*;
+import com.galbevia.game.lib.util.*;
+import com.yn7725.sdk.widget.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {

@@ -1,12 +1,12 @@
 // The game's part in the example: the activity that the splash screen's CP_ACTIVITY names.
 package com.galbevia.example;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
+import android.app.*;
+import android.os.*;
+import android.widget.*;
 
-import com.galbevia.game.GALBEVIA;
-import com.galbevia.game.lib.callback.GALBEVIAListener;
+import com.galbevia.game.*;
+import com.galbevia.game.lib.callback.*;
 
 public class GameActivity extends Activity implements GALBEVIAListener {
 

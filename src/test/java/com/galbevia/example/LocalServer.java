@@ -5,38 +5,27 @@ package com.galbevia.example;
 import com.galbevia.game.lib.config.ApiConfig;
 import com.yn7725.sdk.AppConfig;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Collectors;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
 public class LocalServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, MockResponse> answers = new HashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
-    public LocalServer() throws IOException {
+    public LocalServer() throws Exception {
         server.setDispatcher(this);
         server.start();
-        ApiConfig.initUrl = url("init");
-        ApiConfig.initConfigUrl = url("initConfig");
-        ApiConfig.reportUrl = url("report");
-        ApiConfig.orderReportUrl = url("orderReport");
-        AppConfig.registerUrl = url("register");
-        AppConfig.loginUrl = url("login");
-        AppConfig.smsUrl = url("sms");
-        AppConfig.mobileRegUrl = url("mobileReg");
-        AppConfig.bindMobileUrl = url("bindMobile");
-        AppConfig.realNameUrl = url("realName");
-        AppConfig.rechargeUrl = url("recharge");
+        for (Class<?> config : List.of(ApiConfig.class, AppConfig.class)) {
+            for (Field field : config.getFields()) {
+                field.set(null, url(field.getName().replace("Url", "")));
+            }
+        }
     }
 
     public String url(String path) {
@@ -51,15 +40,14 @@ public class LocalServer extends Dispatcher {
         Map<String, String> form = new HashMap<>();
         for (String pair : request.getBody().clone().readUtf8().split("&")) {
             String[] kv = pair.split("=", 2);
-            form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "");
+            form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return form;
     }
 
     /** The forms sent to one call, oldest first. */
     public List<Map<String, String>> sent(String path) {
-        return requests.stream().filter(r -> r.getPath().equals("/" + path)).map(LocalServer::form)
-                .collect(Collectors.toList());
+        return requests.stream().filter(r -> r.getPath().equals("/" + path)).map(LocalServer::form).toList();
     }
 
     @Override

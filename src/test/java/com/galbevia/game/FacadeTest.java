@@ -1,30 +1,23 @@
 package com.galbevia.game;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Environment;
+import android.app.*;
+import android.content.*;
+import android.os.*;
 
-import com.galbevia.game.lib.util.SdkUtil;
-import com.yn7725.sdk.AppConfig;
-import com.yn7725.sdk.bean.User;
-import com.yn7725.sdk.widget.RegDialog;
+import com.galbevia.game.lib.util.*;
+import com.yn7725.sdk.*;
+import com.yn7725.sdk.bean.*;
+import com.yn7725.sdk.widget.*;
 
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 public class FacadeTest extends SdkTestCase {
 

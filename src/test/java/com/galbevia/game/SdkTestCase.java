@@ -1,26 +1,23 @@
 package com.galbevia.game;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
 
-import android.app.Activity;
-import android.os.Environment;
-import android.os.Looper;
+import android.app.*;
+import android.os.*;
 
-import com.galbevia.example.LocalServer;
-import com.galbevia.game.lib.callback.GALBEVIAListener;
-import com.yn7725.sdk.AppConfig;
+import com.galbevia.example.*;
+import com.galbevia.game.lib.callback.*;
+import com.yn7725.sdk.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
 
 /** The tests' host: a local server, mounted storage, an activity and a game listener that records its calls. */
 @RunWith(RobolectricTestRunner.class)

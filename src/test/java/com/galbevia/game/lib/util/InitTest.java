@@ -1,28 +1,25 @@
 package com.galbevia.game.lib.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
 
-import android.app.AlertDialog;
-import android.os.Environment;
+import android.app.*;
+import android.os.*;
 
-import com.galbevia.game.GALBEVIA;
-import com.galbevia.game.SdkTestCase;
-import com.galbevia.game.bean.GALBEVIARoleInfo;
-import com.yn7725.sdk.AppConfig;
-import com.yn7725.sdk.bean.User;
-import com.yn7725.sdk.utils.Utils;
+import com.galbevia.game.*;
+import com.galbevia.game.bean.*;
+import com.yn7725.sdk.*;
+import com.yn7725.sdk.bean.*;
+import com.yn7725.sdk.utils.*;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.junit.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.*;
 
 public class InitTest extends SdkTestCase {
     private final File storage = Environment.getExternalStorageDirectory();

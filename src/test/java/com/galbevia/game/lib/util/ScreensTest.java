@@ -1,36 +1,25 @@
 package com.galbevia.game.lib.util;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.READ_PHONE_STATE;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.DialogInterface;
-import android.content.pm.ActivityInfo;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.provider.Settings;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.drawable.*;
+import android.provider.*;
 
-import com.galbevia.example.GameActivity;
-import com.galbevia.game.GALBEVIALaunchActivity;
-import com.galbevia.game.SdkTestCase;
+import com.galbevia.example.*;
+import com.galbevia.game.*;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 public class ScreensTest extends SdkTestCase {
     private static final String[] PERMISSIONS = {READ_PHONE_STATE, READ_EXTERNAL_STORAGE};
