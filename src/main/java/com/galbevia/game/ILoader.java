@@ -9,9 +9,6 @@ import com.galbevia.game.bean.GALBEVIAPayInfo;
 import com.galbevia.game.bean.GALBEVIARoleInfo;
 import com.galbevia.game.lib.callback.GALBEVIAListener;
 
-/**
- * GALBEVIA 交给加载器的全部接口
- */
 public interface ILoader {
 
 	void application(Application application);

@@ -12,9 +12,6 @@ import com.yn7725.sdk.service.FxService;
 import com.yn7725.sdk.utils.Utils;
 import com.yn7725.sdk.widget.RegDialog;
 
-/**
- * 账号与充值入口
- */
 public class YN7725 implements LoginListener {
 
 	private static final YN7725 instance = new YN7725();

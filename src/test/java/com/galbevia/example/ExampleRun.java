@@ -2,12 +2,11 @@
 // the permissions are granted, the splash screen plays and the game activity opens the account dialog.
 package com.galbevia.example;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.*;
 
-import android.*;
 import android.app.*;
-import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.widget.*;
@@ -21,8 +20,6 @@ import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.util.concurrent.*;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
@@ -30,47 +27,39 @@ public class ExampleRun {
     public void start() throws Exception {
         LocalServer server = new LocalServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.out.println("app: " + RuntimeEnvironment.getApplication().getClass().getName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("app: " + app.getClass().getSimpleName());
+        shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE);
         Activity launch = Robolectric.buildActivity(GALBEVIALaunchActivity.class).setup().get();
-        show("launch screen", launch, launch.getWindow().getDecorView());
-        Intent next = shadowOf(launch).getNextStartedActivity();
-
-        Activity splash = Robolectric.buildActivity(GALBEVIASplashActivity.class, next).setup().get();
-        show("splash screen", splash, splash.getWindow().getDecorView());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        next = shadowOf(splash).getNextStartedActivity();
-
-        Activity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        show(launch, launch.getWindow());
+        Activity splash = Robolectric.buildActivity(GALBEVIASplashActivity.class,
+                shadowOf(launch).getNextStartedActivity()).setup().get();
+        show(splash, splash.getWindow());
+        Activity game = Robolectric.buildActivity(GameActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && server.sent("initConfig").isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        show("game activity", game, game.getWindow().getDecorView());
+        show(game, game.getWindow());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        show("  account dialog", dialog.getClass(), dialog.getWindow().getDecorView());
+        show(dialog, dialog.getWindow());
         System.out.println("server calls: " + server.requests.stream().map(r -> r.getPath()).toList());
         server.server.shutdown();
         assertTrue(dialog instanceof RegDialog && dialog.isShowing());
     }
 
-    private static void show(String title, Object screen, View root) {
-        String finishing = screen instanceof Activity && ((Activity) screen).isFinishing() ? " (finished)" : "";
-        System.out.println(title + ": " + (screen instanceof Class ? ((Class<?>) screen) : screen.getClass())
-                .getSimpleName() + finishing);
-        print(root);
+    private static void show(Object screen, Window window) {
+        boolean finished = screen instanceof Activity && ((Activity) screen).isFinishing();
+        System.out.println(screen.getClass().getSimpleName() + (finished ? " (finished)" : "") + " shows:");
+        print(window.getDecorView());
     }
 
     private static void print(View view) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && (((TextView) view).length() > 0 || ((TextView) view).getHint() != null)) {
             TextView text = (TextView) view;
-            System.out.println("    [" + text.getClass().getSimpleName() + "] " + text.getText()
-                    + (text.getText().length() == 0 && text.getHint() != null ? "(" + text.getHint() + ")" : ""));
+            System.out.println("    " + text.getText() + (text.length() == 0 ? "[" + text.getHint() + "]" : ""));
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            System.out.println("    [image " + ((ImageView) view).getDrawable().getIntrinsicWidth() + "x"
-                    + ((ImageView) view).getDrawable().getIntrinsicHeight() + "] tag " + view.getTag());
+            System.out.println("    image " + view.getTag());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));

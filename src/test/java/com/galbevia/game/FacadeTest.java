@@ -71,7 +71,7 @@ public class FacadeTest extends SdkTestCase {
         GALBEVIA.getInstance().onBackPressed(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("exit"), game);
+        assertEquals(List.of("onExit"), game);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class FacadeTest extends SdkTestCase {
         AppConfig.setUser(User.parse("{\"uid\":\"7\"}"));
         GALBEVIA.getInstance().changeAccount(activity);
         assertNull(AppConfig.getUser());
-        assertEquals(List.of("logout"), game);
+        assertEquals(List.of("onLogout"), game);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegDialog);
     }
 }

@@ -15,11 +15,12 @@ import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.*;
 
-/** The tests' host: a local server, mounted storage, an activity and a game listener that records its calls. */
+/** The tests' host: a local server, mounted storage, an activity, and a game listener that records its calls ("onExit"). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestCase {
     protected LocalServer server;
@@ -31,27 +32,9 @@ public abstract class SdkTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new LocalServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GALBEVIA.getInstance().setYNGameListener(new GALBEVIAListener() {
-            public void onLoginSuccess(String uid, String token) {
-                game.add("login " + uid + " " + token);
-            }
-
-            public void onLogout() {
-                game.add("logout");
-            }
-
-            public void onPaySuccess(String orderId) {
-                game.add("paySuccess " + orderId);
-            }
-
-            public void onPayFailed(String orderId) {
-                game.add("payFailed " + orderId);
-            }
-
-            public void onExit() {
-                game.add("exit");
-            }
-        });
+        GALBEVIA.getInstance().setYNGameListener((GALBEVIAListener) Proxy.newProxyInstance(
+                GALBEVIAListener.class.getClassLoader(), new Class<?>[] {GALBEVIAListener.class},
+                (proxy, method, args) -> game.add(method.getName() + (args == null ? "" : " " + String.join(" ", Arrays.copyOf(args, args.length, String[].class))))));
     }
 
     @After

@@ -1,8 +1,5 @@
 package com.galbevia.game.bean;
 
-/**
- * 支付信息
- */
 public class GALBEVIAPayInfo {
 	private String orderId;
 	private float amount;

@@ -1,8 +1,5 @@
 package com.galbevia.game.bean;
 
-/**
- * 角色信息
- */
 public class GALBEVIARoleInfo {
 	private String serverId;
 	private String roleName;

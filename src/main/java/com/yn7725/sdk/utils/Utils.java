@@ -51,9 +51,6 @@ public class Utils {
 		return context.getSharedPreferences(SdkConstants.FOLDER_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 
-	/**
-	 * 已有用户登录
-	 */
 	public static boolean isOpen(Context context) {
 		return AppConfig.getUser() != null;
 	}

@@ -17,9 +17,6 @@ import com.yn7725.sdk.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 绑定手机对话框
- */
 public class BindMobileDialog extends Dialog {
 
 	public BindMobileDialog(Context context) {

@@ -44,13 +44,10 @@ class MobileRegDialog$Builder$5$1 implements NetResultListener {
                     Utils.startFloat(context, MobileRegDialog.Builder._access$6(builder));
                     if (TextUtils.isEmpty(user.getIdcard())) {
                         int isIdcardVerify = new JSONObject(datas).optInt("is_idcard_verify");
-                        if (isIdcardVerify == 1) {
+                        if (isIdcardVerify == 1 || isIdcardVerify == 2) {
                             RealNameDialog.Builder builder2 = new RealNameDialog.Builder(context);
-                            builder2.setNegativeButton(new MobileRegDialog$Builder$5$1$1(this), false);
-                            builder2.create().show();
-                        } else if (isIdcardVerify == 2) {
-                            RealNameDialog.Builder builder2 = new RealNameDialog.Builder(context);
-                            builder2.setNegativeButton(new MobileRegDialog$Builder$5$1$2(this), true);
+                            builder2.setNegativeButton(isIdcardVerify == 1 ? new MobileRegDialog$Builder$5$1$1(this)
+                                    : new MobileRegDialog$Builder$5$1$2(this), isIdcardVerify == 2);
                             builder2.create().show();
                         }
                     }

@@ -13,9 +13,6 @@ import android.widget.EditText;
 import com.galbevia.game.lib.util.ResUtil;
 import com.yn7725.sdk.listener.LoginListener;
 
-/**
- * 手机号注册对话框
- */
 public class MobileRegDialog extends Dialog {
 
 	public MobileRegDialog(Context context) {

@@ -16,9 +16,6 @@ import com.yn7725.sdk.utils.SaveInfo;
 
 import org.json.JSONException;
 
-/**
- * 账号登录、注册对话框
- */
 public class RegDialog extends Dialog {
 
 	public RegDialog(Context context) {

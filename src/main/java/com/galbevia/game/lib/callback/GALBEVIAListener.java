@@ -1,8 +1,5 @@
 package com.galbevia.game.lib.callback;
 
-/**
- * 游戏实现的回调
- */
 public interface GALBEVIAListener {
 
 	void onLoginSuccess(String uid, String token);

@@ -7,9 +7,6 @@ public class FileDownloader {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    /**
-     * 下载 url 到外部存储的 cacheKey/fileName
-     */
     public static void download(String url, String cacheKey, String fileName, DownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new DownloadCallback(new DownloadStorage(), listener, cacheKey, fileName));

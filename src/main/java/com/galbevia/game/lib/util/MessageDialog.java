@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * 提示框
- */
 public class MessageDialog {
     private final Context context;
     private AlertDialog dialog;

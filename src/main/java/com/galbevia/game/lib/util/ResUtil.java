@@ -2,9 +2,6 @@ package com.galbevia.game.lib.util;
 
 import android.content.Context;
 
-/**
- * 按名字查资源
- */
 public class ResUtil {
 
     public static int getLayoutId(Context context, String name) {

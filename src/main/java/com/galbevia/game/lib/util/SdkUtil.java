@@ -62,17 +62,11 @@ public class SdkUtil {
         return getMetaData(context, "GALBEVIA_APPKEY");
     }
 
-    /**
-     * SDK初始化请求
-     */
     public static void init(Context context) {
         String appKey = getAppKey(context);
         new HttpRequest().request(context, ApiConfig.initUrl, appKey, new InitResultHandler(context, appKey));
     }
 
-    /**
-     * 角色数据上报
-     */
     public static void reportData(Context context, String appId, String channelId, String userId, String serverId,
                                   String roleName, int level, String token, String extra, String sign, int reportType,
                                   long timestamp, long duration) {

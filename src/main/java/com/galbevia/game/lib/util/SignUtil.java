@@ -6,9 +6,6 @@ import java.security.NoSuchAlgorithmException;
 
 public class SignUtil {
 
-    /**
-     * MD5 签名，小写十六进制
-     */
     public static String sign(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
