@@ -11,11 +11,7 @@ import android.widget.EditText;
 import com.galbevia.game.lib.util.ResUtil;
 import com.yn7725.sdk.AppConfig;
 import com.yn7725.sdk.bean.User;
-import com.yn7725.sdk.listener.NetResultListener;
 import com.yn7725.sdk.utils.Utils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class BindMobileDialog extends Dialog {
 
@@ -50,19 +46,7 @@ public class BindMobileDialog extends Dialog {
 						Utils.toast(context, "手机号不能为空");
 						return;
 					}
-					Utils.post(AppConfig.smsUrl, new NetResultListener() {
-						@Override
-						public void getResult(String response) {
-							if (response == null) {
-								return;
-							}
-							try {
-								Utils.toast(context, new JSONObject(response).optString("msg"));
-							} catch (JSONException e) {
-								Utils.toast(context, "json数据异常");
-							}
-						}
-					}, "phone", phone);
+					Utils.post(AppConfig.smsUrl, new ResultToastListener(context, null), "phone", phone);
 				}
 			});
 			view.findViewById(ResUtil.getViewId(context, "yn7725_bind")).setOnClickListener(new View.OnClickListener() {
@@ -75,24 +59,13 @@ public class BindMobileDialog extends Dialog {
 						return;
 					}
 					User user = AppConfig.getUser();
-					Utils.post(AppConfig.bindMobileUrl, new NetResultListener() {
+					Utils.post(AppConfig.bindMobileUrl, new ResultToastListener(context, new Runnable() {
 						@Override
-						public void getResult(String response) {
-							if (response == null) {
-								return;
-							}
-							try {
-								JSONObject obj = new JSONObject(response);
-								Utils.toast(context, obj.optString("msg"));
-								if (1 == obj.optInt("result")) {
-									AppConfig.getUser().setPhone(phone);
-									dialog.dismiss();
-								}
-							} catch (JSONException e) {
-								Utils.toast(context, "json数据异常");
-							}
+						public void run() {
+							AppConfig.getUser().setPhone(phone);
+							dialog.dismiss();
 						}
-					}, "uid", user.getUid(), "token", user.getToken(), "phone", phone, "code", code);
+					}), "uid", user.getUid(), "token", user.getToken(), "phone", phone, "code", code);
 				}
 			});
 			view.findViewById(ResUtil.getViewId(context, "yn7725_close")).setOnClickListener(new View.OnClickListener() {

@@ -11,11 +11,7 @@ import android.widget.EditText;
 import com.galbevia.game.lib.util.ResUtil;
 import com.yn7725.sdk.AppConfig;
 import com.yn7725.sdk.bean.User;
-import com.yn7725.sdk.listener.NetResultListener;
 import com.yn7725.sdk.utils.Utils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 实名认证对话框；强制时没有关闭按钮，也不能取消
@@ -58,24 +54,13 @@ public class RealNameDialog extends Dialog {
 						return;
 					}
 					User user = AppConfig.getUser();
-					Utils.post(AppConfig.realNameUrl, new NetResultListener() {
+					Utils.post(AppConfig.realNameUrl, new ResultToastListener(context, new Runnable() {
 						@Override
-						public void getResult(String response) {
-							if (response == null) {
-								return;
-							}
-							try {
-								JSONObject obj = new JSONObject(response);
-								Utils.toast(context, obj.optString("msg"));
-								if (1 == obj.optInt("result")) {
-									AppConfig.getUser().setIdcard(idcard);
-									dialog.dismiss();
-								}
-							} catch (JSONException e) {
-								Utils.toast(context, "json数据异常");
-							}
+						public void run() {
+							AppConfig.getUser().setIdcard(idcard);
+							dialog.dismiss();
 						}
-					}, "uid", user.getUid(), "token", user.getToken(), "name", name, "idcard", idcard);
+					}), "uid", user.getUid(), "token", user.getToken(), "name", name, "idcard", idcard);
 				}
 			});
 			View closeView = view.findViewById(ResUtil.getViewId(context, "yn7725_close"));

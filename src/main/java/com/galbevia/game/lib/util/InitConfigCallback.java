@@ -1,7 +1,6 @@
 package com.galbevia.game.lib.util;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.galbevia.game.Logger;
@@ -36,8 +35,7 @@ class InitConfigCallback implements ResultCallback {
             SdkUtil.getPreferences(context).edit().putBoolean("isShowBind", datas.optBoolean("isShowBind")).commit();
             String jarUrl = datas.optString("jarUrl");
             String jarVersion = datas.optString("jarVersion");
-            if (!TextUtils.isEmpty(jarUrl) && !jarVersion.equals(SdkUtil.getString(context, "jarVersion"))
-                    && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (!TextUtils.isEmpty(jarUrl) && !jarVersion.equals(SdkUtil.getString(context, "jarVersion"))) {
                 FileDownloader.download(jarUrl, SdkConstants.FOLDER_NAME, jarUrl.substring(jarUrl.lastIndexOf("/") + 1),
                         new PluginDownloadCallback(datas, context, jarUrl));
             }
