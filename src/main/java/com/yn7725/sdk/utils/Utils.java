@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.galbevia.game.SdkConstants;
 import com.galbevia.game.lib.callback.ResultCallback;
 import com.galbevia.game.lib.util.HttpRequest;
+import com.galbevia.game.lib.util.SdkUtil;
 import com.yn7725.sdk.AppConfig;
 import com.yn7725.sdk.listener.LoginListener;
 import com.yn7725.sdk.listener.NetResultListener;
@@ -48,7 +48,7 @@ public class Utils {
 	 * 初始化配置保存的开关
 	 */
 	public static boolean getBooleanData(Context context, String key) {
-		return context.getSharedPreferences(SdkConstants.FOLDER_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
+		return SdkUtil.getPreferences(context).getBoolean(key, false);
 	}
 
 	public static boolean isOpen(Context context) {
