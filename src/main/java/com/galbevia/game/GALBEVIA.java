@@ -38,6 +38,7 @@ public class GALBEVIA{
 			loader = (ILoader) mGetInstance.invoke(null);
 		} catch (Exception e) {
 			Logger.log(e.getMessage() + " " + e.getLocalizedMessage());
+			return;
 		}
 
 		loader.application(application);

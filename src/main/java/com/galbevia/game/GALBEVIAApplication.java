@@ -1,7 +1,6 @@
 package com.galbevia.game;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.yayawan.impl.YYApplication;
 import com.galbevia.game.inject.JarInjector;
@@ -21,8 +20,8 @@ public class GALBEVIAApplication extends YYApplication {
 			return;
 		}
 
-		String jarPath = Environment.getExternalStorageDirectory().toString()
-				+ File.separator + SdkConstants.FOLDER_NAME + "/"+ jarName;
+		String jarPath = base.getDir(SdkConstants.FOLDER_NAME, Context.MODE_PRIVATE)
+				+ File.separator + jarName;
 		
 		if (!new File(jarPath).exists()) {
 			Logger.log("热更资源被删除了。jar包信息回到初始值");

@@ -38,14 +38,15 @@ public class FacadeTest extends SdkTestCase {
         assertEquals("2", SdkUtil.getString(context, "jarVersion"));
 
         SdkUtil.putString(context, "jarName", "game.jar");
+        File shared = new File(Environment.getExternalStorageDirectory(), "galbevia");
+        shared.mkdirs();
+        new FileOutputStream(new File(shared, "game.jar")).close();
         new GALBEVIAApplication().attachBaseContext(context);
         assertNull(SdkUtil.getString(context, "sdkVersion"));
         assertNull(SdkUtil.getString(context, "jarVersion"));
         assertNull(SdkUtil.getString(context, "jarName"));
 
-        File jar = new File(Environment.getExternalStorageDirectory(), "galbevia/game.jar");
-        jar.getParentFile().mkdirs();
-        new FileOutputStream(jar).close();
+        new FileOutputStream(new File(context.getDir("galbevia", 0), "game.jar")).close();
         SdkUtil.putString(context, "jarName", "game.jar");
         new GALBEVIAApplication().attachBaseContext(context);
         assertTrue(logged("热更资源存在，注入"));

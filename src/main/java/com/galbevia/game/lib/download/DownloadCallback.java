@@ -29,6 +29,11 @@ class DownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            this.listener.onFailure();
+            return;
+        }
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         byte[] buffer = new byte[2048];

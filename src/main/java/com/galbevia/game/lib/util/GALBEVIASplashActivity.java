@@ -76,6 +76,7 @@ public class GALBEVIASplashActivity extends Activity {
         try {
             InputStream is = this.getAssets().open(layoutName + ".jpg");
             baseDrawable = Drawable.createFromStream(is, null);
+            is.close();
             if (baseDrawable != null) {
                 imageDrawables.add(baseDrawable);
             }
@@ -89,6 +90,7 @@ public class GALBEVIASplashActivity extends Activity {
             try {
                 InputStream is = this.getAssets().open(layoutName + "_" + i + ".jpg");
                 drawable = Drawable.createFromStream(is, null);
+                is.close();
                 if (drawable != null) {
                     imageDrawables.add(drawable);
                 }
@@ -122,7 +124,7 @@ public class GALBEVIASplashActivity extends Activity {
      */
     final void startGame() {
         try {
-            Class<?> forName = Class.forName(this.getMetaString("CP_ACTIVITY", null));
+            Class<?> forName = Class.forName(this.getMetaString("CP_ACTIVITY", ""));
             startActivity(new Intent(this, forName));
         } catch (ClassNotFoundException e) {
             SdkUtil.showMessage(this, "调转到游戏启动Activity类出错，请联系GM解决");

@@ -36,7 +36,7 @@ class InitConfigCallback implements ResultCallback {
             String jarUrl = datas.optString("jarUrl");
             String jarVersion = datas.optString("jarVersion");
             if (!TextUtils.isEmpty(jarUrl) && !jarVersion.equals(SdkUtil.getString(context, "jarVersion"))) {
-                FileDownloader.download(jarUrl, SdkConstants.FOLDER_NAME, jarUrl.substring(jarUrl.lastIndexOf("/") + 1),
+                FileDownloader.download(jarUrl, context.getDir(SdkConstants.FOLDER_NAME, Context.MODE_PRIVATE).getPath(), jarUrl.substring(jarUrl.lastIndexOf("/") + 1),
                         new PluginDownloadCallback(datas, context, jarUrl));
             }
         } catch (JSONException e) {

@@ -7,6 +7,7 @@ import com.galbevia.game.Logger;
 import com.galbevia.game.lib.callback.ResultCallback;
 import com.galbevia.game.lib.config.ApiConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -105,11 +106,13 @@ class InitResultHandler implements ResultCallback {
                 String msg = "";
                 try {
                     FileInputStream fis = new FileInputStream(appInfoPath);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] b = new byte[1024];
                     int n;
                     while ((n = fis.read(b)) != -1) {
-                        msg = new String(b, 0, n);
+                        bos.write(b, 0, n);
                     }
+                    msg = bos.toString();
                     fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();

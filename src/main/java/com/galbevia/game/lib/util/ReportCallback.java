@@ -8,6 +8,7 @@ import com.galbevia.game.lib.callback.ResultCallback;
 import java.util.Timer;
 
 class ReportCallback implements ResultCallback {
+    private static final Timer RETRY_TIMER = new Timer(true);
     private final Context context;
     private final String appId;
     private final String channelId;
@@ -49,7 +50,7 @@ class ReportCallback implements ResultCallback {
         Logger.log("数据上报失败");
         try {
             if (this.reportType == 3) {
-                new Timer().schedule(new ReportRetryTask(this, this.context, this.appId, this.channelId, this.userId, this.serverId, this.roleName, this.level, this.token, this.extra, this.sign, this.reportType, this.timestamp, this.duration), 10000);
+                RETRY_TIMER.schedule(new ReportRetryTask(this, this.context, this.appId, this.channelId, this.userId, this.serverId, this.roleName, this.level, this.token, this.extra, this.sign, this.reportType, this.timestamp, this.duration), 10000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,18 +54,23 @@ public class InitTest extends SdkTestCase {
     public void aNewJarIsDownloadedAndSavedTheSameVersionIsNot() throws Exception {
         server.answer("initConfig", "{\"result\":1,\"datas\":{\"sdkVersion\":\"1.0.1\",\"jarVersion\":\"2\",\"jarUrl\":\""
                 + server.url("files/game2.jar") + "\",\"isShowBind\":true}}");
+        server.answers.put("files/game2.jar", new MockResponse().setResponseCode(404));
+        GALBEVIA.getInstance().initSDK(activity);
+        waitFor(() -> server.sent("files/game2.jar").size() == 1);
+        Thread.sleep(200);
+        assertNull(SdkUtil.getString(activity, "jarName"));
         server.answer("files/game2.jar", "jar bytes");
         GALBEVIA.getInstance().initSDK(activity);
         waitFor(() -> "game2.jar".equals(SdkUtil.getString(activity, "jarName")));
-        assertEquals("jar bytes", read(new File(storage, "galbevia/game2.jar")));
+        assertEquals("jar bytes", read(new File(activity.getDir("galbevia", 0), "game2.jar")));
         assertEquals("1.0.1", SdkUtil.getString(activity, "sdkVersion"));
         assertEquals("2", SdkUtil.getString(activity, "jarVersion"));
         assertTrue(Utils.getBooleanData(activity, "isShowBind"));
 
         GALBEVIA.getInstance().initSDK(activity);
-        waitFor(() -> server.sent("initConfig").size() == 2);
+        waitFor(() -> server.sent("initConfig").size() == 3);
         Thread.sleep(200);
-        assertEquals(1, server.sent("files/game2.jar").size());
+        assertEquals(2, server.sent("files/game2.jar").size());
     }
 
     @Test
