@@ -108,7 +108,7 @@ public class GALBEVIALaunchActivity extends Activity {
                         // deny
                         if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) hostContext, permissions[i])) {
                             // 用户选择了"不再提醒"（对于小米手机的系统默认行为）
-                            AlertDialog.Builder builder2= new AlertDialog.Builder((Activity) hostContext);
+                            AlertDialog.Builder builder2= new AlertDialog.Builder(hostContext);
                             builder2.setTitle("权限的申请").setMessage("【用户选择了不再提示按钮，或者系统默认不在提示（如MIUI）。引导用户到应用设置页去手动授权,注意提示用户具体需要哪些权限】" + "获取相关权限失败:" + PermissionstrBuilder
                                 	+ "将导致部分功能无法正常使用，需要到设置页面手动授权")
                                     .setPositiveButton("去授权", new SettingsClickListener(this))

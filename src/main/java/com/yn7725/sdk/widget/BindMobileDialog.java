@@ -36,8 +36,8 @@ public class BindMobileDialog extends Dialog {
 			final BindMobileDialog dialog = new BindMobileDialog(context);
 			View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "yn7725_dialog_bind"), null);
 			dialog.setContentView(view);
-			final EditText phoneEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_phone"));
-			final EditText codeEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_code"));
+			final EditText phoneEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_phone"));
+			final EditText codeEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_code"));
 			view.findViewById(ResUtil.getViewId(context, "yn7725_get_code")).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -38,10 +38,10 @@ public class MobileRegDialog extends Dialog {
 			MobileRegDialog dialog = new MobileRegDialog(context);
 			View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "yn7725_dialog_mobile_reg"), null);
 			dialog.setContentView(view);
-			phoneEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_phone"));
-			codeEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_code"));
-			passwordEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_password"));
-			codeButton = (Button) view.findViewById(ResUtil.getViewId(context, "yn7725_get_code"));
+			phoneEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_phone"));
+			codeEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_code"));
+			passwordEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_password"));
+			codeButton = view.findViewById(ResUtil.getViewId(context, "yn7725_get_code"));
 			// 消息 1：验证码按钮倒计时 60 秒，结束后恢复
 			handler = new Handler(Looper.getMainLooper()) {
 				@Override

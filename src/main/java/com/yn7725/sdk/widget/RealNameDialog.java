@@ -42,8 +42,8 @@ public class RealNameDialog extends Dialog {
 			View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "yn7725_dialog_real_name"), null);
 			dialog.setContentView(view);
 			dialog.setCancelable(!forced);
-			final EditText nameEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_name"));
-			final EditText idcardEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_idcard"));
+			final EditText nameEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_name"));
+			final EditText idcardEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_idcard"));
 			view.findViewById(ResUtil.getViewId(context, "yn7725_submit")).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

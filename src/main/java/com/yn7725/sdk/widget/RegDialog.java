@@ -45,8 +45,8 @@ public class RegDialog extends Dialog {
 			final RegDialog dialog = new RegDialog(context);
 			View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "yn7725_dialog_reg"), null);
 			dialog.setContentView(view);
-			accountEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_account"));
-			passwordEdit = (EditText) view.findViewById(ResUtil.getViewId(context, "yn7725_password"));
+			accountEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_account"));
+			passwordEdit = view.findViewById(ResUtil.getViewId(context, "yn7725_password"));
 			String info = SaveInfo.getInfo(context);
 			if (info != null && info.contains(",")) {
 				accountEdit.setText(info.substring(0, info.indexOf(",")));

@@ -47,7 +47,7 @@ class DownloadCallback implements Callback {
                 int len = inputStream.read(buffer);
                 if (len != -1) {
                     fileOutputStream.write(buffer, 0, len);
-                    sumSize += (long) len;
+                    sumSize += len;
                     this.listener.onProgress((int) (sumSize * 1.0f / totalSize * 100.0f));
                 } else {
                     fileOutputStream.flush();

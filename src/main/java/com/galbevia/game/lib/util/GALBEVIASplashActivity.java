@@ -106,7 +106,7 @@ public class GALBEVIASplashActivity extends Activity {
             alphaAnimation.setDuration(1000);
             alphaAnimation.setFillAfter(true);
 
-            splashImage = (ImageView) splashView.findViewWithTag("image_view_splash");
+            splashImage = splashView.findViewWithTag("image_view_splash");
             if (imageDrawables.get(0) != null) {
                 BitmapDrawable realDrawable = (BitmapDrawable) imageDrawables.get(0);
                 splashImage.setImageBitmap(realDrawable.getBitmap());
@@ -222,7 +222,7 @@ public class GALBEVIASplashActivity extends Activity {
                             String msg = "获取相关权限失败:" + builder + "将导致部分功能无法正常使用，需要到设置页面手动授权";
                             msg = msg.replace(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE + "(电话)");
                             msg = msg.replace(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE + "(存储)");
-                            new AlertDialog.Builder((Activity) context).setTitle("权限申请")
+                            new AlertDialog.Builder(context).setTitle("权限申请")
                                     .setMessage(msg)
                                     .setPositiveButton("去授权", new GoToSettingsListener(this))
                                     .setNegativeButton("取消", new PermissionCancelListener(this))

@@ -39,13 +39,13 @@ class ReportCallback implements ResultCallback {
         this.duration = duration;
     }
 
-    @Override // com.galbevia.game.lib.callback.ResultCallback
+    @Override
     public void onSuccess(String str) {
         Logger.log("数据上报成功");
         SdkUtil.reportRequestCount = 0;
     }
 
-    @Override // com.galbevia.game.lib.callback.ResultCallback
+    @Override
     public void onFailure() {
         Logger.log("数据上报失败");
         try {

@@ -43,7 +43,7 @@ class ReportRetryTask extends TimerTask {
         this.duration = duration;
     }
 
-    @Override // java.util.TimerTask, java.lang.Runnable
+    @Override
     public void run() {
         Logger.log("数据上报失败,请求：" + SdkUtil.reportRequestCount);
         ((Activity) this.context).runOnUiThread(new ReportTask(this, this.context, this.appId, this.channelId, this.userId, this.serverId, this.roleName, this.level, this.token, this.extra, this.sign, this.reportType, this.timestamp, this.duration));

@@ -38,7 +38,7 @@ class ReportTask implements Runnable {
         this.duration = duration;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         SdkUtil.reportData(this.context, this.appId, this.channelId, this.userId, this.serverId, this.roleName, this.level, this.token, this.extra, this.sign, this.reportType, this.timestamp, this.duration);
     }

@@ -97,13 +97,13 @@ public class WebViewActivity extends Activity {
                 });
 
         // 设置标题
-        TextView tvTitle = (TextView) findViewById(tvTitleId);
+        TextView tvTitle = findViewById(tvTitleId);
         tvTitle.setText(title);
 
-        progressBar = (ProgressBar) findViewById(progressBarId);
+        progressBar = findViewById(progressBarId);
 
         //加载WebView
-        webView = (WebView) findViewById(webViewId);
+        webView = findViewById(webViewId);
 
         //不显示滚动条
         webView.setHorizontalScrollBarEnabled(false);
