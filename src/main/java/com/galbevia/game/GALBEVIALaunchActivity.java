@@ -25,8 +25,7 @@ public class GALBEVIALaunchActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.hostContext = this;
-		View h5View = new View(this);
-        setContentView(h5View);
+        setContentView(new View(this));
         YaYaWan.getInstance().launchActivityOnCreate(this);
         //请求权限
         requestRequiredPermissions();

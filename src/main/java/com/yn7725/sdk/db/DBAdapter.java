@@ -76,8 +76,7 @@ public class DBAdapter {
 	
 	
 	public Cursor getAll() {
-		Cursor cur = db.query(DATABASE_TABLE, null, null, null, null, null, null);
-		return cur;
+		return db.query(DATABASE_TABLE, null, null, null, null, null, null);
 	}
 
 	

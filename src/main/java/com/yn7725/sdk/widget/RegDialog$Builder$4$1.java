@@ -43,9 +43,8 @@ class RegDialog$Builder$4$1 implements NetResultListener {
                         builder.setNegativeButton(new RegDialog$Builder$4$1$1(this));
                         builder.create().show();
                     }
-                    JSONObject objjson2 = new JSONObject(datas);
                     if (TextUtils.isEmpty(user.getIdcard())) {
-                        int isIdcardVerify = objjson2.optInt("is_idcard_verify");
+                        int isIdcardVerify = new JSONObject(datas).optInt("is_idcard_verify");
                         RealNameDialog.Builder builder2;
                         if (isIdcardVerify == 0) {
                             return;

@@ -124,8 +124,7 @@ public class GALBEVIASplashActivity extends Activity {
      */
     final void startGame() {
         try {
-            Class<?> forName = Class.forName(this.getMetaString("CP_ACTIVITY", ""));
-            startActivity(new Intent(this, forName));
+            startActivity(new Intent(this, Class.forName(this.getMetaString("CP_ACTIVITY", ""))));
         } catch (ClassNotFoundException e) {
             SdkUtil.showMessage(this, "调转到游戏启动Activity类出错，请联系GM解决");
 

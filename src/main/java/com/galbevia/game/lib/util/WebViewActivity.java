@@ -60,13 +60,11 @@ public class WebViewActivity extends Activity {
                 handler.cancel();
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     void finishOnUiThread(Context context) {
-        Activity act = (Activity) context;
-        act.runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -119,8 +117,7 @@ public class WebViewActivity extends Activity {
     }
 
     final void reloadOnUiThread(Context context) {
-        Activity act = (Activity) context;
-        act.runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 webView.reload();
@@ -136,8 +133,7 @@ public class WebViewActivity extends Activity {
         long time = System.currentTimeMillis() / 1000;
         /*签名原文：
          游戏ID+渠道ID+订单号+时间戳+密钥*/
-        String temp = SdkUtil.getGameId(context) + SdkUtil.getChannelId(context) + orderId + time + "YOUR_APP_KEY";
-        String sign = SignUtil.sign(temp);
+        String sign = SignUtil.sign(SdkUtil.getGameId(context) + SdkUtil.getChannelId(context) + orderId + time + "YOUR_APP_KEY");
 
         /* POST传输的参数：
             orderid  订单号
