@@ -43,7 +43,7 @@ public class FxService extends Service {
 		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 		Display localDisplay = mWindowManager.getDefaultDisplay();
-		SharedPreferences sp = getSharedPreferences("sdk_location", 0);
+		SharedPreferences sp = getSharedPreferences("sdk_location", MODE_PRIVATE);
 		wmParams.x = sp.getInt("x", 0);
 		wmParams.y = sp.getInt("y", localDisplay.getHeight()/2);
 		wmParams.width = LayoutParams.WRAP_CONTENT;

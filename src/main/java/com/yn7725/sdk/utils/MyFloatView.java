@@ -69,7 +69,7 @@ public class MyFloatView extends ImageView {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (moved) {
-				getContext().getSharedPreferences("sdk_location", 0).edit().putInt("x", params.x)
+				getContext().getSharedPreferences("sdk_location", Context.MODE_PRIVATE).edit().putInt("x", params.x)
 						.putInt("y", params.y).commit();
 			} else {
 				Utils.loginListener.onLogout();

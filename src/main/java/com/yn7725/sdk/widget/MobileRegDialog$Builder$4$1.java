@@ -31,7 +31,7 @@ class MobileRegDialog$Builder$4$1 implements NetResultListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(MobileRegDialog.Builder._access$4(MobileRegDialog$Builder$4._access$0(this.this$2)), "json数据异常", 0).show();
+                Toast.makeText(MobileRegDialog.Builder._access$4(MobileRegDialog$Builder$4._access$0(this.this$2)), "json数据异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

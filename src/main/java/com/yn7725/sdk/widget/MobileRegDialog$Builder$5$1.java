@@ -35,7 +35,7 @@ class MobileRegDialog$Builder$5$1 implements NetResultListener {
                     User user = User.parse(datas);
                     String password = MobileRegDialog.Builder._access$5(builder).getText().toString().trim();
                     this.val$dialog.dismiss();
-                    Toast.makeText(context, "注册成功", 0).show();
+                    Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
                     AppConfig.setUser(user);
                     SaveInfo.saveData(context, user.getUsername(), password);
                     SaveInfo.saveInfo(context, user.getUsername() + "," + password);
@@ -56,7 +56,7 @@ class MobileRegDialog$Builder$5$1 implements NetResultListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(context, "json数据异常", 0).show();
+                Toast.makeText(context, "json数据异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

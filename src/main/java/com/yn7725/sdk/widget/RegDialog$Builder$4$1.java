@@ -1,5 +1,6 @@
 package com.yn7725.sdk.widget;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -30,8 +31,8 @@ class RegDialog$Builder$4$1 implements NetResultListener {
                 String msg = obj.optString("msg");
                 if (1 == result) {
                     User user = RegDialog.Builder._access$5(RegDialog$Builder$4._access$0(this.this$2), datas);
-                    RegDialog.Builder._access$6(RegDialog$Builder$4._access$0(this.this$2)).onClick(this.val$dialog, -2);
-                    Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), "注册成功", 0).show();
+                    RegDialog.Builder._access$6(RegDialog$Builder$4._access$0(this.this$2)).onClick(this.val$dialog, DialogInterface.BUTTON_NEGATIVE);
+                    Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), "注册成功", Toast.LENGTH_SHORT).show();
                     AppConfig.setUser(user);
                     SaveInfo.saveData(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), RegDialog.Builder._access$2(RegDialog$Builder$4._access$0(this.this$2)), RegDialog.Builder._access$3(RegDialog$Builder$4._access$0(this.this$2)));
                     SaveInfo.saveInfo(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), RegDialog.Builder._access$2(RegDialog$Builder$4._access$0(this.this$2)) + "," + RegDialog.Builder._access$3(RegDialog$Builder$4._access$0(this.this$2)));
@@ -65,11 +66,11 @@ class RegDialog$Builder$4$1 implements NetResultListener {
                     }
                     return;
                 } else if (result == 0) {
-                    Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), msg, 0).show();
+                    Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), "json数据异常", 0).show();
+                Toast.makeText(RegDialog.Builder._access$4(RegDialog$Builder$4._access$0(this.this$2)), "json数据异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

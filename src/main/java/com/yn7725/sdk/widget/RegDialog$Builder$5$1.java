@@ -1,6 +1,7 @@
 package com.yn7725.sdk.widget;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -32,8 +33,8 @@ class RegDialog$Builder$5$1 implements NetResultListener {
                 String msg = obj.optString("msg");
                 if (1 == result) {
                     User user = RegDialog.Builder._access$5(builder, datas);
-                    RegDialog.Builder._access$6(builder).onClick(this.val$dialog, -2);
-                    Toast.makeText(RegDialog.Builder._access$4(builder), "登录成功", 0).show();
+                    RegDialog.Builder._access$6(builder).onClick(this.val$dialog, DialogInterface.BUTTON_NEGATIVE);
+                    Toast.makeText(RegDialog.Builder._access$4(builder), "登录成功", Toast.LENGTH_SHORT).show();
                     AppConfig.setUser(user);
                     SaveInfo.saveData(RegDialog.Builder._access$4(builder), RegDialog.Builder._access$2(builder), RegDialog.Builder._access$3(builder));
                     SaveInfo.saveInfo(RegDialog.Builder._access$4(builder), RegDialog.Builder._access$2(builder) + "," + RegDialog.Builder._access$3(builder));
@@ -46,7 +47,7 @@ class RegDialog$Builder$5$1 implements NetResultListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(RegDialog.Builder._access$4(builder), "json数据异常", 0).show();
+                Toast.makeText(RegDialog.Builder._access$4(builder), "json数据异常", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -45,7 +45,7 @@ public class GALBEVIASplashActivity extends Activity {
 
     private Bundle getMetaData(final PackageManager packageManager, final ComponentName componentName) {
         try {
-            final ActivityInfo info = packageManager.getActivityInfo(componentName, 128);
+            final ActivityInfo info = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
             return info.metaData;
         }
         catch (PackageManager.NameNotFoundException ex) {
@@ -182,7 +182,7 @@ public class GALBEVIASplashActivity extends Activity {
         context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         //初始化横竖屏图片路径
         if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             layoutName = "galbevia_splash_l";
