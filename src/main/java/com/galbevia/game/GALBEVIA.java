@@ -33,9 +33,9 @@ public class GALBEVIA{
 	 */
 	public void application(Application application) {
 		try {
-			Class<?> mClass = Class.forName("com.galbevia.game.jar.JarLoader");
-			Method mGetInstance = mClass.getMethod("getInstance");
-			loader = (ILoader) mGetInstance.invoke(null);
+			Class<?> loaderClass = Class.forName("com.galbevia.game.jar.JarLoader");
+			Method getInstanceMethod = loaderClass.getMethod("getInstance");
+			loader = (ILoader) getInstanceMethod.invoke(null);
 		} catch (Exception e) {
 			Logger.log(e.getMessage() + " " + e.getLocalizedMessage());
 			return;

@@ -45,9 +45,9 @@ public class GALBEVIALaunchActivity extends Activity {
         this.permissionCallback = callback;
         boolean isAllGranted = true;
         //构建权限展示弹窗时的提示字符串（展示需要的权限）
-        StringBuilder PermissionstrBuilder = new StringBuilder();
+        StringBuilder permissionStrBuilder = new StringBuilder();
         for (String curPermission : needPermissions) {
-            PermissionstrBuilder.append(curPermission + "\r\n");
+            permissionStrBuilder.append(curPermission + "\r\n");
         }
         //遍历申请的权限，然后检查权限，判断是否需要请求权限
         for (String perm : needPermissions) {
@@ -58,7 +58,7 @@ public class GALBEVIALaunchActivity extends Activity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, perm)) {
                     //可以进行权限说明
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle("权限的申请").setMessage("您好，需要如下权限：" + PermissionstrBuilder + " 请允许，否则将影响部分功能的正常使用。")
+                    builder.setTitle("权限的申请").setMessage("您好，需要如下权限：" + permissionStrBuilder + " 请允许，否则将影响部分功能的正常使用。")
                             .setPositiveButton("确定", new RationaleClickListener(this,context,needPermissions)).show();
                     
                 } else {
@@ -91,9 +91,9 @@ public class GALBEVIALaunchActivity extends Activity {
                                            int[] grantResults) {
     	Logger.log("galbevia - onRequestPermissionsResult()");
     	YaYaWan.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StringBuilder PermissionstrBuilder = new StringBuilder();
+        StringBuilder permissionStrBuilder = new StringBuilder();
         for (String curPermission : permissions) {
-            PermissionstrBuilder.append(curPermission + "\r\n");
+            permissionStrBuilder.append(curPermission + "\r\n");
         }
         boolean isAllGranted = true;
         switch (requestCode) {
@@ -108,7 +108,7 @@ public class GALBEVIALaunchActivity extends Activity {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) hostContext, permissions[i])) {
                             // 用户选择了"不再提醒"（对于小米手机的系统默认行为）
                             AlertDialog.Builder builder2= new AlertDialog.Builder(hostContext);
-                            builder2.setTitle("权限的申请").setMessage("【用户选择了不再提示按钮，或者系统默认不在提示（如MIUI）。引导用户到应用设置页去手动授权,注意提示用户具体需要哪些权限】" + "获取相关权限失败:" + PermissionstrBuilder
+                            builder2.setTitle("权限的申请").setMessage("【用户选择了不再提示按钮，或者系统默认不在提示（如MIUI）。引导用户到应用设置页去手动授权,注意提示用户具体需要哪些权限】" + "获取相关权限失败:" + permissionStrBuilder
                                 	+ "将导致部分功能无法正常使用，需要到设置页面手动授权")
                                     .setPositiveButton("去授权", new SettingsClickListener(this))
                                     .setNegativeButton("取消", new CancelClickListener(this)).setOnCancelListener(new DismissListener(this)).show();

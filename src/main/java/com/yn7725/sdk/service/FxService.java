@@ -42,10 +42,10 @@ public class FxService extends Service {
 		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
-		Display localDisplay = mWindowManager.getDefaultDisplay();
+		Display display = mWindowManager.getDefaultDisplay();
 		SharedPreferences sp = getSharedPreferences("sdk_location", MODE_PRIVATE);
 		wmParams.x = sp.getInt("x", 0);
-		wmParams.y = sp.getInt("y", localDisplay.getHeight()/2);
+		wmParams.y = sp.getInt("y", display.getHeight()/2);
 		wmParams.width = LayoutParams.WRAP_CONTENT;
 		wmParams.height = LayoutParams.WRAP_CONTENT;
 		mFloatLayout = MyFloatView.getInstance(FxService.this, wmParams, mWindowManager);

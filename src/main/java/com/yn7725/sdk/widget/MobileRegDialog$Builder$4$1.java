@@ -16,10 +16,10 @@ class MobileRegDialog$Builder$4$1 implements NetResultListener {
         this.this$2 = outer;
     }
 
-    public void getResult(String str) {
-        if (str != null && !TextUtils.isEmpty(str)) {
+    public void getResult(String response) {
+        if (response != null && !TextUtils.isEmpty(response)) {
             try {
-                JSONObject obj = new JSONObject(str);
+                JSONObject obj = new JSONObject(response);
                 int result = obj.optInt("result");
                 String msg = obj.optString("msg");
                 if (1 == result) {

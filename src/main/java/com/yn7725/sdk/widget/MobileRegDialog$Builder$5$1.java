@@ -22,12 +22,12 @@ class MobileRegDialog$Builder$5$1 implements NetResultListener {
         this.val$dialog = dialog;
     }
 
-    public void getResult(String str) {
-        if (str != null && !TextUtils.isEmpty(str)) {
+    public void getResult(String response) {
+        if (response != null && !TextUtils.isEmpty(response)) {
             MobileRegDialog.Builder builder = MobileRegDialog$Builder$5._access$0(this.this$2);
             Context context = MobileRegDialog.Builder._access$4(builder);
             try {
-                JSONObject obj = new JSONObject(str);
+                JSONObject obj = new JSONObject(response);
                 int result = obj.optInt("result");
                 String datas = obj.optString("datas");
                 String msg = obj.optString("msg");

@@ -23,11 +23,11 @@ class RegDialog$Builder$5$1 implements NetResultListener {
         this.val$dialog = dialog;
     }
 
-    public void getResult(String str) {
-        if (str != null && !TextUtils.isEmpty(str)) {
+    public void getResult(String response) {
+        if (response != null && !TextUtils.isEmpty(response)) {
             RegDialog.Builder builder = RegDialog$Builder$5._access$0(this.this$2);
             try {
-                JSONObject obj = new JSONObject(str);
+                JSONObject obj = new JSONObject(response);
                 int result = obj.optInt("result");
                 String datas = obj.optString("datas");
                 String msg = obj.optString("msg");

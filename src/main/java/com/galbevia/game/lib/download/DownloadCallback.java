@@ -61,13 +61,13 @@ class DownloadCallback implements Callback {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                 }
             }
         }

@@ -36,7 +36,7 @@ public class GALBEVIASplashActivity extends Activity {
     Context context;
     private LayoutInflater inflater;
     private View splashView;
-    private String layoutName;
+    private String imageName;
     //多图轮播
     ImageView splashImage;
     boolean permissionPending = false;
@@ -74,7 +74,7 @@ public class GALBEVIASplashActivity extends Activity {
         //直接读完整文件名
         Drawable baseDrawable = null;
         try {
-            InputStream is = this.getAssets().open(layoutName + ".jpg");
+            InputStream is = this.getAssets().open(imageName + ".jpg");
             baseDrawable = Drawable.createFromStream(is, null);
             is.close();
             if (baseDrawable != null) {
@@ -88,7 +88,7 @@ public class GALBEVIASplashActivity extends Activity {
         //依次读取_1到_5的图片
         for (int i = 1; i <= 5; i++) {
             try {
-                InputStream is = this.getAssets().open(layoutName + "_" + i + ".jpg");
+                InputStream is = this.getAssets().open(imageName + "_" + i + ".jpg");
                 drawable = Drawable.createFromStream(is, null);
                 is.close();
                 if (drawable != null) {
@@ -139,19 +139,19 @@ public class GALBEVIASplashActivity extends Activity {
      * 请求权限
      *
      * @param context    上下文
-     * @param permisions 权限组
+     * @param permissions 权限组
      * @param callback   回调监听
      */
     public void checkPermissions(Context context, String[]
-            permisions, PermissionCallback callback) {
+            permissions, PermissionCallback callback) {
         permissionPending = false;
         permissionCallback = callback;
         boolean granted = true;
         StringBuilder builder = new StringBuilder();
-        for (String permission : permisions) {
+        for (String permission : permissions) {
             builder.append(permission + "\r\n");
         }
-        for (String permission : permisions) {
+        for (String permission : permissions) {
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, permission)) {
                 //判断是否需要向用户解释为什么需要申请该权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
@@ -160,12 +160,12 @@ public class GALBEVIASplashActivity extends Activity {
                     msg = msg.replace(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE + "(存储)");
                     new AlertDialog.Builder(this).setTitle("权限申请")
                             .setMessage(msg)
-                            .setPositiveButton("确定", new PermissionRetryListener(this, context, permisions))
+                            .setPositiveButton("确定", new PermissionRetryListener(this, context, permissions))
                             .show();
                     granted = false;
                 } else {
                     //请求权限方法
-                    ActivityCompat.requestPermissions((Activity) context, permisions, requestCode);
+                    ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
                     granted = false;
                 }
                 break;
@@ -177,17 +177,17 @@ public class GALBEVIASplashActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         //初始化横竖屏图片路径
         if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            layoutName = "galbevia_splash_l";
+            imageName = "galbevia_splash_l";
         } else {
-            layoutName = "galbevia_splash_p";
+            imageName = "galbevia_splash_p";
         }
         //获取布局
         splashView = inflater.inflate(ResUtil.getLayoutId(GALBEVIASplashActivity.this, "galbevia_layout_game_splash"), null);

@@ -29,7 +29,7 @@ class PluginDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override

@@ -40,7 +40,7 @@ class ReportCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         Logger.log("数据上报成功");
         SdkUtil.reportRequestCount = 0;
     }

@@ -80,13 +80,13 @@ public class WebViewActivity extends Activity {
      * 初始化View
      */
     private void initViews() {
-        int tvBlackId = ResUtil.getViewId(WebViewActivity.this, "galbevia_pay_black");
+        int tvBackId = ResUtil.getViewId(WebViewActivity.this, "galbevia_pay_black");
         int tvTitleId = ResUtil.getViewId(WebViewActivity.this, "galbevia_pay_title");
         int progressBarId = ResUtil.getViewId(WebViewActivity.this, "galbevia_pay_progressBar");
         int webViewId = ResUtil.getViewId(WebViewActivity.this, "galbevia_pay_webView");
 
         // 返回
-        findViewById(tvBlackId).setOnClickListener(
+        findViewById(tvBackId).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -170,8 +170,8 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

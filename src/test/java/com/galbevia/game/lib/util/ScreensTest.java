@@ -88,9 +88,9 @@ public class ScreensTest extends SdkTestCase {
     public void splashWithoutImagesStartsTheGameAtOnce() throws Exception {
         GALBEVIASplashActivity splash = Robolectric.buildActivity(GALBEVIASplashActivity.class).create().get();
         shadowOf(splash).getNextStartedActivity();
-        Field layoutName = GALBEVIASplashActivity.class.getDeclaredField("layoutName");
-        layoutName.setAccessible(true);
-        layoutName.set(splash, "galbevia_splash_none");
+        Field imageName = GALBEVIASplashActivity.class.getDeclaredField("imageName");
+        imageName.setAccessible(true);
+        imageName.set(splash, "galbevia_splash_none");
         splash.loadSplashImages();
         assertEquals(GameActivity.class.getName(), next(splash));
     }
