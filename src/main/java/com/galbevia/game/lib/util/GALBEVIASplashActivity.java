@@ -45,8 +45,7 @@ public class GALBEVIASplashActivity extends Activity {
 
     private Bundle getMetaData(final PackageManager packageManager, final ComponentName componentName) {
         try {
-            final ActivityInfo info = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
-            return info.metaData;
+            return packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA).metaData;
         }
         catch (PackageManager.NameNotFoundException ex) {
             return null;
@@ -54,9 +53,7 @@ public class GALBEVIASplashActivity extends Activity {
     }
 
     private String getMetaString(final String key, final String defaultValue) {
-        final PackageManager packageManager = this.getPackageManager();
-        final ComponentName componentName = this.getComponentName();
-        final Bundle metaData = this.getMetaData(packageManager, componentName);
+        final Bundle metaData = this.getMetaData(this.getPackageManager(), this.getComponentName());
         if (metaData != null && metaData.containsKey(key)) {
             return metaData.getString(key);
         }
